@@ -1,0 +1,10 @@
+// Stand-in for the editor's licence. No licence is present here, so it grants no feature:
+// hasFeature is false for every feature, and nothing switches that.
+package ly.img.android;
+
+public final class PESDK {
+
+  public static boolean hasFeature(Feature feature) {
+    return false;
+  }
+}
