@@ -1,14 +1,7 @@
 package ly.img.android.pesdk.annotations;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
 /**
- * Marks the enum of the events that a settings class sends.
+ * Marks the event enum of a settings class.
  */
-@Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.TYPE)
 public @interface StateEvents {
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The assets of one kind, in the order they were added.
+ * The assets of one kind, in the order added.
  */
 public class ConfigMap<T> implements Iterable<T> {
   private final List<T> items = new CopyOnWriteArrayList<>();

@@ -3,14 +3,10 @@ package ly.img.android.pesdk.utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-/**
- * Gives an image without alpha (a JPEG) its transparency from a mask image.
- */
 public class TransparentJpeg {
 
   /**
-   * A new bitmap with the colour's RGB and the mask's brightness as alpha: white is opaque, black
-   * transparent.
+   * The colour's RGB with the mask's brightness as alpha: white opaque, black transparent.
    */
   public static Bitmap combineColorWithMask(Bitmap color, Bitmap mask) {
     int width = color.getWidth();

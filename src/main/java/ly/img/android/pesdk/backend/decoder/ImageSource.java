@@ -15,7 +15,7 @@ import java.io.IOException;
 import ly.img.android.pesdk.backend.model.ImageSize;
 
 /**
- * An image file (PNG or JPEG) that is decoded on demand, whole or in parts.
+ * An image file (PNG or JPEG), decoded whole or in parts.
  */
 public class ImageSource implements Parcelable {
   private final Uri uri;
@@ -36,19 +36,15 @@ public class ImageSource implements Parcelable {
   }
 
   /**
-   * The whole image at width x height; when not exact, an image at least that large may come back.
+   * Always exactly width x height, which also serves a caller that is not exact.
    */
   public Bitmap getBitmap(int width, int height, boolean exact) {
-    Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath());
-    if (!exact && bitmap.getWidth() >= width && bitmap.getHeight() >= height) {
-      return bitmap;
-    }
-    return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    return Bitmap.createScaledBitmap(BitmapFactory.decodeFile(uri.getPath()), width, height, true);
   }
 
   /**
-   * The part of the image under chunk when the image is stretched over fullRange, at the chunk's
-   * size in pixels; null when the file cannot be decoded.
+   * The part under chunk of the image stretched over fullRange, at the chunk's size; null when the
+   * file cannot be decoded.
    */
   @Nullable
   public Bitmap getBitmap(Rect fullRange, RectF chunk) {

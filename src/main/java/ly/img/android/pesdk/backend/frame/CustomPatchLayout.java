@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import ly.img.android.pesdk.backend.model.ImageSize;
 
 /**
- * Lays out the tiles of a custom patch frame. Subclasses decide which edges hold the corners.
+ * Lays out the tiles of a custom patch frame; subclasses place the edges.
  */
 public abstract class CustomPatchLayout {
   private final CustomPatchFrameAsset config;
@@ -20,7 +20,7 @@ public abstract class CustomPatchLayout {
   }
 
   /**
-   * The edge rects top, left, right and bottom of a frame of width and height.
+   * The edges top, left, right and bottom.
    */
   protected abstract RectF[] edgeRects(float width, float height, float thickness);
 
@@ -52,9 +52,6 @@ public abstract class CustomPatchLayout {
     return layout;
   }
 
-  /**
-   * The length along the edge of a tile at the edge's thickness, with its aspect kept.
-   */
   private static float tileLength(ImageTile tile, RectF edge, boolean horizontal) {
     if (tile == null) {
       return 0;

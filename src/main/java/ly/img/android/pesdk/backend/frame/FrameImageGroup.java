@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The tiles of one edge: a mid tile and optional start and end tiles.
+ * The tiles of one edge; start and end may be null.
  */
 public class FrameImageGroup implements Parcelable {
   public ImageTile startImageTile;

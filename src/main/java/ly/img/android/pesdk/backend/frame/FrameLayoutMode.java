@@ -1,8 +1,7 @@
 package ly.img.android.pesdk.backend.frame;
 
 /**
- * Which edges of a custom patch frame hold the corners: top and bottom (HorizontalInside) or left
- * and right (VerticalInside).
+ * Which edges hold the corners: top and bottom (HorizontalInside) or left and right.
  */
 public enum FrameLayoutMode {
   HorizontalInside,

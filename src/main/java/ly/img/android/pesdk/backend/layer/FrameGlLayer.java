@@ -9,8 +9,7 @@ import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
 /**
- * The frame layer: draws the chosen frame at the chosen scale around the picture. The editor's GL
- * upload of this canvas is its renderer's work and is not part of this library.
+ * Draws the chosen frame; the editor's GL upload of the canvas is its renderer's, not here.
  */
 public class FrameGlLayer implements LayerI {
   private final FrameSettings frameSettings;

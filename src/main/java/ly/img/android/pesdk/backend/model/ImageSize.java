@@ -1,8 +1,5 @@
 package ly.img.android.pesdk.backend.model;
 
-/**
- * The size of an image in pixels.
- */
 public class ImageSize {
   public final int width;
   public final int height;

@@ -3,9 +3,6 @@ package ly.img.android.pesdk.backend.model.chunk;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-/**
- * A float rect that also hands out its integer bounds from the {@link RectRecycler}.
- */
 public class MultiRect extends RectF {
   private static final Rect EMPTY = new Rect();
 
@@ -14,7 +11,7 @@ public class MultiRect extends RectF {
   }
 
   /**
-   * This rect rounded outward; give it back with {@link RectRecycler#recycle(Rect)}.
+   * This rect rounded outward, from the {@link RectRecycler}.
    */
   public Rect getRoundOut() {
     Rect rect = RectRecycler.obtain(EMPTY);

@@ -5,16 +5,13 @@ import android.graphics.Rect;
 import java.util.ArrayDeque;
 
 /**
- * A pool of Rects, so that drawing in chunks makes no garbage.
+ * A pool of Rects.
  */
 public class RectRecycler {
   private static final ArrayDeque<Rect> pool = new ArrayDeque<>();
 
   public static synchronized Rect obtain(Rect source) {
-    Rect rect = pool.poll();
-    if (rect == null) {
-      return new Rect(source);
-    }
+    Rect rect = pool.isEmpty() ? new Rect() : pool.pop();
     rect.set(source);
     return rect;
   }

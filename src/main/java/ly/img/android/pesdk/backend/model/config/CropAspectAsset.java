@@ -1,8 +1,5 @@
 package ly.img.android.pesdk.backend.model.config;
 
-/**
- * A crop aspect, as width to height.
- */
 public class CropAspectAsset {
   public final int aspectWidth;
   public final int aspectHeight;

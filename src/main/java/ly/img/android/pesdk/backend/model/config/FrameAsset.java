@@ -2,28 +2,22 @@ package ly.img.android.pesdk.backend.model.config;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.Nullable;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 import ly.img.android.pesdk.backend.frame.CustomPatchFrameAsset;
 
 /**
- * A frame: a full frame image (optionally masked) for one crop aspect, or a custom patch frame that
- * fits any aspect.
+ * A full frame image (mask optional) for one crop aspect, or a custom patch frame.
  */
 public class FrameAsset implements Parcelable {
   public static final FrameAsset NONE_FRAME = new FrameAsset(-1, null, null, null);
 
   private int groupId;
-  @Nullable
   private CropAspectAsset aspect;
-  @Nullable
   private ImageSource frameSource;
-  @Nullable
   private ImageSource frameMaskSource;
-  @Nullable
   private CustomPatchFrameAsset frameConfig;
-  private float fixedRelativeScale = -1;
+  private float fixedRelativeScale;
 
   public FrameAsset(int groupId, CropAspectAsset aspect, ImageSource frameSource, ImageSource frameMaskSource) {
     this.groupId = groupId;
@@ -33,7 +27,7 @@ public class FrameAsset implements Parcelable {
   }
 
   /**
-   * @param fixedRelativeScale the scale this frame always has; 0 or less fixes none.
+   * A fixedRelativeScale of 0 or less fixes none.
    */
   public FrameAsset(int groupId, CustomPatchFrameAsset frameConfig, float fixedRelativeScale) {
     this.groupId = groupId;
@@ -41,17 +35,14 @@ public class FrameAsset implements Parcelable {
     this.fixedRelativeScale = fixedRelativeScale;
   }
 
-  @Nullable
   public CustomPatchFrameAsset getFrameConfig() {
     return frameConfig;
   }
 
-  @Nullable
   public ImageSource getFrameSource() {
     return frameSource;
   }
 
-  @Nullable
   public ImageSource getFrameMaskSource() {
     return frameMaskSource;
   }
@@ -77,13 +68,13 @@ public class FrameAsset implements Parcelable {
   }
 
   /**
-   * A frame with no aspect of its own (a custom patch frame or none) fits any crop aspect.
+   * A frame with no aspect of its own (custom patch or none) fits any crop aspect.
    */
   public boolean isAspectFittingFrame() {
     return aspect == null;
   }
 
-  public boolean hasEqualAspect(@Nullable CropAspectAsset other) {
+  public boolean hasEqualAspect(CropAspectAsset other) {
     return aspect != null && other != null
         && (long) aspect.aspectWidth * other.aspectHeight == (long) other.aspectWidth * aspect.aspectHeight;
   }

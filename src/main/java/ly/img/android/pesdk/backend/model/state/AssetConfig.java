@@ -5,9 +5,6 @@ import java.util.Map;
 
 import ly.img.android.pesdk.linker.ConfigMap;
 
-/**
- * The assets the editor offers, one {@link ConfigMap} a kind.
- */
 public class AssetConfig {
   private final Map<Class<?>, ConfigMap<?>> assetMaps = new HashMap<>();
 

@@ -1,8 +1,6 @@
 package ly.img.android.pesdk.backend.model.state;
 
 import android.os.Parcel;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,9 +16,6 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
 
   @StateEvents
   public enum Event {
-    /**
-     * Will be sent when the {@link #getLayerSettingsList()} changes
-     */
     LAYER_LIST
   }
 
@@ -34,18 +29,12 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
     return layerSettingsList;
   }
 
-  /**
-   * Moves the layer, or adds it, to the top.
-   */
   public void bringLayerToFront(LayerSettings<?> layerSettings) {
     layerSettingsList.remove(layerSettings);
     layerSettingsList.add(layerSettings);
     notifyPropertyChanged(Event.LAYER_LIST);
   }
 
-  /**
-   * The settings of one layer, which make and keep its {@link LayerI}.
-   */
   public abstract static class LayerSettings<E extends Enum<E>> extends Settings<E> {
     private LayerI layer;
 
@@ -57,7 +46,6 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
       super(in);
     }
 
-    @Nullable
     public abstract Integer layerCanvasMode();
 
     public abstract boolean hasNonDefaults();
@@ -66,12 +54,10 @@ public class LayerListSettings extends Settings<LayerListSettings.Event> {
 
     public abstract float getScaleDownFactor();
 
-    @Nullable
     public abstract String getLayerToolId();
 
     public abstract boolean isSingleton();
 
-    @NonNull
     protected abstract LayerI createLayer();
 
     public synchronized LayerI getLayer() {

@@ -6,16 +6,10 @@ import ly.img.android.pesdk.annotations.StateEvents;
 import ly.img.android.pesdk.backend.model.config.CropAspectAsset;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 
-/**
- * The crop of the picture; here its aspect.
- */
 public class TransformSettings extends Settings<TransformSettings.Event> {
 
   @StateEvents
   public enum Event {
-    /**
-     * Will be sent when the {@link #getAspectConfig()} changes
-     */
     ASPECT
   }
 
@@ -27,7 +21,7 @@ public class TransformSettings extends Settings<TransformSettings.Event> {
   }
 
   /**
-   * @return the crop aspect, null for a free crop
+   * @return null for a free crop
    */
   @Nullable
   public CropAspectAsset getAspectConfig() {

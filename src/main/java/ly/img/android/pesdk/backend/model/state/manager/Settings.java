@@ -4,24 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A part of the editor state. It sends the events of its enum E to the listeners of its handler.
+ * A part of the editor state, sending events of E to its handler's listeners.
  */
 public abstract class Settings<E extends Enum<E>> implements Parcelable {
 
   /**
-   * Marks a field that {@link #revertState()} puts back to its value at {@link #saveInitState()}.
+   * A field that {@link #revertState()} puts back to its {@link #saveInitState()} value.
    */
   @Retention(RetentionPolicy.RUNTIME)
-  @Target(ElementType.FIELD)
   public @interface RevertibleField {
   }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds the editor state: one model a class, and the listeners of their events.
+ * The editor state: one model a class, and the listeners of their events.
  */
 public class StateHandler {
 
@@ -17,10 +17,6 @@ public class StateHandler {
   final List<Listener> listeners = new CopyOnWriteArrayList<>();
   private final Map<Class<?>, Object> models = new HashMap<>();
 
-  /**
-   * The one model of this class, made with its no-argument constructor on first use and bound when
-   * it is a {@link Settings}.
-   */
   public synchronized <T> T getStateModel(Class<T> modelClass) {
     Object model = models.get(modelClass);
     if (model == null) {
