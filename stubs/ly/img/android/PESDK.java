@@ -1,5 +1,5 @@
-// Stand-in for the editor's licence. No licence is present here, so it grants no feature:
-// hasFeature is false for every feature, and nothing switches that.
+// Stand-in for the editor's licence. No licence is present here, so hasFeature
+// is false for every feature, and nothing switches that.
 package ly.img.android;
 
 public final class PESDK {

@@ -18,9 +18,6 @@ import ly.img.android.pesdk.backend.model.state.*;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.linker.ConfigMap;
 
-/**
- * Draws each frame onto a plain picture into target/frame-example-N.png; see README.
- */
 @RunWith(RobolectricTestRunner.class)
 public class FrameExample {
 

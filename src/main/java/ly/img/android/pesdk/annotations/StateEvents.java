@@ -1,7 +1,4 @@
 package ly.img.android.pesdk.annotations;
 
-/**
- * Marks the event enum of a settings class.
- */
 public @interface StateEvents {
 }

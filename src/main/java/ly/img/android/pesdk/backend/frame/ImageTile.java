@@ -51,11 +51,13 @@ public class ImageTile implements Parcelable {
   }
 
   public void draw(Canvas canvas, RectF tileRect, FrameTileMode mode, boolean horizontal, RectF chunkRect) {
-    // Clips tileRect in place to the chunk, so the caller's rect changes. Returns early when they
+    // Lays out over the whole tileRect and draws clipped to the chunk. Returns early when they
     // do not overlap.
-    if (!tileRect.intersect(chunkRect)) {
+    if (!RectF.intersects(tileRect, chunkRect)) {
       return;
     }
+    canvas.save();
+    canvas.clipRect(chunkRect);
     if (mode == FrameTileMode.Stretch) {
       canvas.drawBitmap(getBitmap(tileRect.width(), tileRect.height()), null, tileRect, paint);
     } else {
@@ -68,13 +70,13 @@ public class ImageTile implements Parcelable {
       // count round(3.1)=3, width 104, remain 312-310=2.
       if (horizontal) {
         float scale = tileRect.height() / size.height;
-        count = Math.round(tileRect.width() / (size.width * scale));
+        count = Math.max(1, Math.round(tileRect.width() / (size.width * scale)));
         width = (int) Math.ceil(tileRect.width() / count);
         height = (int) Math.ceil(size.height * scale);
         remain = (int) (count * width) - (int) tileRect.width();
       } else {
         float scale = tileRect.width() / size.width;
-        count = Math.round(tileRect.height() / (size.height * scale));
+        count = Math.max(1, Math.round(tileRect.height() / (size.height * scale)));
         width = (int) Math.ceil(size.width * scale);
         height = (int) Math.ceil(tileRect.height() / count);
         remain = (int) (count * height) - (int) tileRect.height();
@@ -101,7 +103,7 @@ public class ImageTile implements Parcelable {
             drawRect.bottom--;
           }
         }
-        if (drawRect.intersect(chunkRect)) {
+        if (RectF.intersects(drawRect, chunkRect)) {
           canvas.drawBitmap(bitmap, null, drawRect, paint);
         }
         if (horizontal) {
@@ -118,6 +120,7 @@ public class ImageTile implements Parcelable {
       canvas.restore();
 
     }
+    canvas.restore();
   }
 
   @Override

@@ -157,11 +157,17 @@ public class FrameTest {
 
   @Test
   public void repeatedMidTileIsTiledAlongTheEdge() throws IOException {
-    FrameImageGroup top = new FrameImageGroup(null, new ImageTile(png(2, RED, BLUE, RED, BLUE)), null, FrameTileMode.Repeat);
-    FrameDrawer.draw(patchFrame(FrameLayoutMode.HorizontalInside, top, null, 0), canvas, FULL, 0.2f);
+    ImageTile tile = new ImageTile(png(2, RED, BLUE, RED, BLUE));
+    FrameAsset frame = patchFrame(FrameLayoutMode.HorizontalInside, new FrameImageGroup(null, tile, null, FrameTileMode.Repeat), null, 0);
+    FrameDrawer.draw(frame, canvas, FULL, 0.2f);
     // Five 20px tiles, each red then blue; stretched, the whole left half would be red.
     assertPixel(RED, bitmap, 24, 10);
     assertPixel(BLUE, bitmap, 36, 10);
+    // A chunk keeps the whole edge's tiles, and a tile longer than its rect is drawn once.
+    FrameDrawer.draw(frame, canvas, FULL, new RectF(30, 0, 100, 100), 0.2f);
+    assertPixel(BLUE, bitmap, 36, 10);
+    tile.draw(canvas, new RectF(0, 50, 4, 60), FrameTileMode.Repeat, true, new RectF(FULL));
+    assertPixel(RED, bitmap, 0, 55);
   }
 
   @Test

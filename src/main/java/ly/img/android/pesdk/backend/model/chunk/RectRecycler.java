@@ -4,9 +4,6 @@ import android.graphics.Rect;
 
 import java.util.ArrayDeque;
 
-/**
- * A pool of Rects.
- */
 public class RectRecycler {
   private static final ArrayDeque<Rect> pool = new ArrayDeque<>();
 
