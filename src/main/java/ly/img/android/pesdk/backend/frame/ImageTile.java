@@ -86,7 +86,7 @@ public class ImageTile implements Parcelable {
 
       // Tiles go into a layer bounded by tileRect, so overhanging tiles are cut off; restore
       // composites the layer back.
-      canvas.saveLayer(tileRect, (Paint) null, Canvas.ALL_SAVE_FLAG);
+      canvas.saveLayer(tileRect, null, Canvas.ALL_SAVE_FLAG);
 
       // Shrink every n-th tile by one pixel to spread the rounding excess over the row
       int skipNumber = 0;

@@ -61,7 +61,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
   protected void onBind(@NonNull StateHandler stateHandler) {
     super.onBind(stateHandler);
 
-    AssetConfig config = getSettingsModel(AssetConfig.class);
+    getSettingsModel(AssetConfig.class);
 
     saveInitState();
   }
