@@ -45,7 +45,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
   @Settings.RevertibleField
   private int groupId = -1;
   @Settings.RevertibleField
-  private float frameScale = 0.2f;
+  private float frameScale = DEFAULT_SCALE;
 
   public FrameSettings() {
     super(Event.class);
@@ -142,7 +142,7 @@ public class FrameSettings extends LayerListSettings.LayerSettings<FrameSettings
     this.frameConfig = frameConfig;
     // Every frame selection resets the scale, to the frame's fixed relative scale or to 0.2, so an
     // earlier setFrameScale value is discarded.
-    this.frameScale = frameConfig.hasFixedRelativeScale() ? frameConfig.getFixedRelativeScale() : 0.2f;
+    this.frameScale = frameConfig.hasFixedRelativeScale() ? frameConfig.getFixedRelativeScale() : DEFAULT_SCALE;
     // The group is remembered so that onAspectInvalidate can pick a sibling frame with another
     // aspect.
     this.groupId = frameConfig.getGroupId();
